@@ -1,0 +1,3 @@
+package de.quanefen.opengl.event;
+
+public class Keyboard {}
