@@ -17,6 +17,7 @@ public class GL
 	public static final int GL_BLEND = org.lwjgl.opengl.GL11.GL_BLEND;
 	public static final int GL_CLAMP = org.lwjgl.opengl.GL11.GL_CLAMP;
 	public static final int GL_CLAMP_TO_BORDER = org.lwjgl.opengl.GL13.GL_CLAMP_TO_BORDER;
+	public static final int GL_CLAMP_TO_EDGE = org.lwjgl.opengl.GL12.GL_CLAMP_TO_EDGE;
 	public static final int GL_COLOR_BUFFER_BIT = org.lwjgl.opengl.GL11.GL_COLOR_BUFFER_BIT;
 	public static final int GL_DEPTH_BUFFER_BIT = org.lwjgl.opengl.GL11.GL_DEPTH_BUFFER_BIT;
 	public static final int GL_DEPTH_TEST = org.lwjgl.opengl.GL11.GL_DEPTH_TEST;
