@@ -11,6 +11,7 @@ import de.quanefen.opengl.event.MouseEvent;
 import de.quanefen.opengl.image.Image;
 import de.quanefen.opengl.renderer.GLDraw2D;
 
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -19,6 +20,7 @@ import java.util.function.Consumer;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Nested;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.BufferUtils;
 import org.lwjgl.opengl.GL11;
 
 class DeckRLTest {
@@ -355,7 +357,7 @@ class DeckRLTest {
 		// the colour in the back buffer at a point of the 640 x 480 screen, drawn at scale 2 in a 1280 x 960 window
 		int[] pixel(float x, float y) {
 			int[] rgb = new int[3];
-			java.nio.ByteBuffer bb = org.lwjgl.BufferUtils.createByteBuffer(4);
+			ByteBuffer bb = BufferUtils.createByteBuffer(4);
 			GL11.glReadPixels((int) (x * 2), 959 - (int) (y * 2), 1, 1, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, bb);
 			for (int i = 0; i < 3; i++)
 				rgb[i] = bb.get(i) & 0xFF;
