@@ -130,11 +130,7 @@ class DeckRLTest {
 				app.click(LEFT, 9, 7);
 				app.click(LEFT, 7, 7);
 				cards[6][7] = Card.Gold;
-				MouseEvent press = new MouseEvent();
-				press.x = (6 * 32 + 16) * app.SCALE;
-				press.y = (7 * 32 + 16) * app.SCALE;
-				press.down = true;
-				app.handleMouseEvent(press);
+				app.mouse(LEFT, 6, 7, true);
 				assertSame(player, app.game.player);
 				assertEquals(7, player.x);
 				assertEquals(7, player.y);

@@ -48,15 +48,19 @@ class GameRun extends DeckRL {
 		if (frame >= 20) glfwSetWindowShouldClose(LWJGL3.getWindow(), true);
 	}
 
-	// press and release a mouse button over the board card (x, y), in window pixels
+	// press and release a mouse button over the board card (x, y)
 	void click(int button, int x, int y) {
+		mouse(button, x, y, true);
+		mouse(button, x, y, false);
+	}
+
+	// press or release a mouse button over the board card (x, y), in window pixels
+	void mouse(int button, int x, int y, boolean down) {
 		MouseEvent event = new MouseEvent();
 		event.button = button;
 		event.x = (x * 32 + 16) * SCALE;
 		event.y = (y * 32 + 16) * SCALE;
-		event.down = true;
-		handleMouseEvent(event);
-		event.down = false;
+		event.down = down;
 		handleMouseEvent(event);
 	}
 
