@@ -8,7 +8,9 @@ import de.quanefen.opengl.LWJGL3;
 import de.quanefen.opengl.Texture;
 import de.quanefen.opengl.TextureFactory;
 import de.quanefen.opengl.event.MouseEvent;
+import de.quanefen.opengl.geom.Rect2f;
 import de.quanefen.opengl.image.Image;
+import de.quanefen.opengl.math.Math3D;
 import de.quanefen.opengl.renderer.GLDraw2D;
 
 import java.nio.ByteBuffer;
@@ -20,6 +22,9 @@ import java.util.function.Consumer;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Nested;
 import org.junit.jupiter.api.Test;
+import org.joml.Matrix4f;
+import org.joml.Vector3f;
+import org.joml.Vector4f;
 import org.lwjgl.BufferUtils;
 import org.lwjgl.opengl.GL11;
 
@@ -382,6 +387,39 @@ class DeckRLTest {
 				assertArrayEquals(new int[] { 0, 255, 0 }, pixel(201, 101));
 				assertArrayEquals(new int[] { 0, 0, 0 }, pixel(203, 101));
 			});
+		}
+
+		@Test
+		void rectanglesThatCrossOrShareTheFarEdgesOverlapAndContain() {
+			Rect2f rect = new Rect2f(0, 0, 10, 10);
+			assertTrue(rect.contains(new Rect2f(rect)));
+			assertTrue(rect.contains(new Rect2f(5, 5, 5, 5)));
+			assertFalse(rect.contains(new Rect2f(5, 5, 6, 5)));
+			assertTrue(new Rect2f(0, 4, 10, 2).intersects(new Rect2f(4, 0, 2, 10)));
+			assertFalse(rect.intersects(new Rect2f(20, 0, 5, 5)));
+		}
+
+		@Test
+		void rotationAlignmentAndUnprojectionTurnTheRightWay() {
+			Vector3f rotated = Math3D.rotateQuaternions(1, 0, 0, 0, 0, 1, (float) Math.PI / 2);
+			assertEquals(1, rotated.y, 1e-5f, rotated.toString());
+			Matrix4f aligned = Math3D.createDirRotMatrix(new Vector3f(0, 0, -1), new Vector3f(0, 1, 0), null, null);
+			assertEquals(1, aligned.getColumn(1, new Vector3f()).y, 1e-5f);
+
+			Matrix4f proj = Math3D.createPerspectiveProjectionMatrix(60, 1, 1, 100);
+			Matrix4f model = new Matrix4f().translate(0, 0, -5);
+			Vector3f window = new Matrix4f(proj).mul(model).project(0.5f, 0.25f, 0, new int[] { 0, 0, 100, 100 }, new Vector3f());
+			Vector4f world = Math3D.unproject(window.x, window.y, window.z, proj, model, new Vector4f(0, 0, 100, 100));
+			world.div(world.w);
+			assertEquals(0.5f, world.x, 1e-4f, world.toString());
+			assertEquals(0.25f, world.y, 1e-4f, world.toString());
+		}
+
+		@Test
+		void aCopiedMouseEventKeepsTheWheel() {
+			MouseEvent event = new MouseEvent();
+			event.dwheel = 1;
+			assertEquals(1, new MouseEvent(event).dwheel);
 		}
 	}
 }

@@ -44,6 +44,7 @@ public class MouseEvent {
 		
 		this.dx = event.dx;
 		this.dy = event.dy;
+		this.dwheel = event.dwheel;
 		
 		this.down = event.down;
 		

@@ -376,13 +376,13 @@ public class Math3D
     float _z = axis.z * (float)Math.sin(0.5 * angle);
     Matrix3f q = new Matrix3f();
     q.m00 = w * w + _x * _x - _y * _y - _z * _z;
-    q.m01 = 2 * _x * _y - 2 * w * _z;
-    q.m02 = 2 * _x * _z + 2 * w * _y;
-    q.m10 = 2 * _x * _y + 2 * w * _z;
+    q.m10 = 2 * _x * _y - 2 * w * _z;
+    q.m20 = 2 * _x * _z + 2 * w * _y;
+    q.m01 = 2 * _x * _y + 2 * w * _z;
     q.m11 = w * w - _x * _x + _y * _y - _z * _z;
-    q.m12 = 2 * _y * _z - 2 * w * _x;
-    q.m20 = 2 * _x * _z - 2 * w * _y;
-    q.m21 = 2 * _y * _z + 2 * w * _x;
+    q.m21 = 2 * _y * _z - 2 * w * _x;
+    q.m02 = 2 * _x * _z - 2 * w * _y;
+    q.m12 = 2 * _y * _z + 2 * w * _x;
     q.m22 = w * w - _x * _x - _y * _y + _z * _z;
     q.transform(vektor); // Umwandlung der Vector3f * Matrix3f
     vektor.normalize();
@@ -511,9 +511,9 @@ public class Math3D
     front.cross(up, si);
     si.normalize();
     
-    // up-Richtung = front x si
+    // up-Richtung = si x front
     Vector3f sj = new Vector3f();
-    front.cross(si, sj);
+    si.cross(front, sj);
     sj.normalize();
     
     setColMatrix(si, sj, front, outMatrix);
@@ -704,7 +704,7 @@ public class Math3D
     // Matrix4x4 stuff
     Vector4f vec = new Vector4f(x, y, z, 1.f);
     Matrix4f matrix = new Matrix4f();
-    model.mul(proj, matrix);
+    proj.mul(model, matrix);
     matrix.invert();
     Vector4f out = new Vector4f();
     matrix.transform(vec, out);
