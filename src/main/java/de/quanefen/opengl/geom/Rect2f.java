@@ -53,7 +53,7 @@ public class Rect2f {
 	}
 	
 	public boolean contains(Rect2f rect) {
-		if(this.contains(rect.x, rect.y) && rect.x + rect.width <= this.x + width && rect.y + rect.height <= this.y + height) {
+		if(this.contains(rect.x, rect.y) && rect.right() <= this.right() && rect.bottom() <= this.bottom()) {
 			return true;
 		}
 		
@@ -71,7 +71,7 @@ public class Rect2f {
 		if(rect.contains(this.x, this.y) || rect.contains(this.x + this.width, this.y) || rect.contains(this.x, this.y + this.height) || rect.contains(this.x + this.width, this.y + this.height)) {
 			return true;
 		}
-		if(this.x < rect.x + rect.width && rect.x < this.x + width && this.y < rect.y + rect.height && rect.y < this.y + height) {
+		if(this.x < rect.right() && rect.x < this.right() && this.y < rect.bottom() && rect.y < this.bottom()) {
 			return true;
 		}
 
