@@ -35,8 +35,8 @@ public class Game {
 
     private void appendNumberWithPadding(StringBuilder sb, int num, int digits) {
         String numStr = String.valueOf(num);
-        int cn = digits - numStr.length();
-        for (int i = cn; i > 0; --i)
+        int padding = digits - numStr.length();
+        for (int i = padding; i > 0; --i)
             sb.append("0");
         sb.append(numStr);
     }
@@ -235,30 +235,30 @@ public class Game {
                 break;
             case Enemy:
                 Random rnd = new Random();
-                int phEnemy = card.enemyHP;
+                int enemyHP = card.enemyHP;
 
-                while (player.HP > 0 && phEnemy > 0) {
-                    int rdAttack = randInt(rnd, player.attack);
-                    int rdDefence = randInt(rnd, player.defense);
-                    int reAttackPower = randInt(rnd, card.enemyAttack);
-                    int reDamageRcvd = Math.max(rdAttack - randInt(rnd, card.enemyDefense), 0);
-                    int pdDamageRcvd = Math.max(reAttackPower - rdDefence, 0);
+                while (player.HP > 0 && enemyHP > 0) {
+                    int playerAttack = randInt(rnd, player.attack);
+                    int playerDefense = randInt(rnd, player.defense);
+                    int enemyAttack = randInt(rnd, card.enemyAttack);
+                    int enemyDamage = Math.max(playerAttack - randInt(rnd, card.enemyDefense), 0);
+                    int playerDamage = Math.max(enemyAttack - playerDefense, 0);
 
-                    if (reDamageRcvd == 0 && pdDamageRcvd == 0) {
+                    if (enemyDamage == 0 && playerDamage == 0) {
                         if (rnd.nextBoolean())
-                            reDamageRcvd += 1;
+                            enemyDamage += 1;
                         else
-                            pdDamageRcvd += 1;
+                            playerDamage += 1;
                     }
-                    phEnemy -= reDamageRcvd;
-                    player.HP -= pdDamageRcvd;
+                    enemyHP -= enemyDamage;
+                    player.HP -= playerDamage;
                 }
-                if (player.HP <= 0 && phEnemy <= 0)
+                if (player.HP <= 0 && enemyHP <= 0)
                     player.HP = 1; //tie
 
-                if (player.HP > phEnemy) {
+                if (player.HP > enemyHP) {
                     showCharacter("Killed", card);
-                } else if (phEnemy > player.HP) {
+                } else if (enemyHP > player.HP) {
                     showCharacter("GotKilled", card);
                 }
                 break;
