@@ -1,5 +1,7 @@
 package de.quanefen.deckrl;
 
+import static org.lwjgl.glfw.GLFW.*;
+
 import de.quanefen.opengl.Color;
 import de.quanefen.opengl.event.KeyboardEvent;
 import de.quanefen.opengl.event.MouseEvent;
@@ -95,20 +97,20 @@ public class Game {
         if (!e.down) return;
 
         switch (e.key) {
-            case 294: //F5: RESET
+            case GLFW_KEY_F5: //RESET
                 reset();
                 break;
         }
 
         if (Config.debugMode) {
             switch (e.key) {
-                case 258: //TAB: DEBUG
+                case GLFW_KEY_TAB: //DEBUG
                     renderer.debugMode = !renderer.debugMode;
                     break;
-                case 295: //F6: DEBUG
+                case GLFW_KEY_F6: //DEBUG
                     init(); //restart level
                     break;
-                case 296: //F7: DEBUG
+                case GLFW_KEY_F7: //DEBUG
                     nextLevel();
                     break;
             }
@@ -125,9 +127,9 @@ public class Game {
         int x = (int) (e.x / 32);
         int y = (int) (e.y / 32);
         if (isAdjacentToPlayer(x, y)) {
-            if (e.button == 0) //left button
+            if (e.button == MouseEvent.BUTTON_LEFT)
                 movePlayer(x, y);
-            else if (e.button == 1) //right button
+            else if (e.button == MouseEvent.BUTTON_RIGHT)
                 useMagic(x, y);
         }
     }

@@ -89,7 +89,7 @@ public class LWJGL3
 					return;
 				}
 				mouseEvent.window = win;
-				mouseEvent.button = -1;
+				mouseEvent.button = MouseEvent.BUTTON_NONE;
 				mouseEvent.action = -1;
 				mouseEvent.mods = -1;
 				mouseEvent.x = (float) xpos;
