@@ -50,7 +50,7 @@ public class GL
 	public static final int GL_TEXTURE0 = org.lwjgl.opengl.GL13.GL_TEXTURE0;
 	public static final int GL_TRIANGLES = org.lwjgl.opengl.GL11.GL_TRIANGLES;
 	public static final int GL_UNSIGNED_BYTE = org.lwjgl.opengl.GL11.GL_UNSIGNED_BYTE;
-	public static final int GL_VERTEX_PROGRAM_POINT_SIZE = 34370;
+	public static final int GL_VERTEX_PROGRAM_POINT_SIZE = org.lwjgl.opengl.GL20.GL_VERTEX_PROGRAM_POINT_SIZE;
 
 	public static void glActiveTexture(int n)
 	{
