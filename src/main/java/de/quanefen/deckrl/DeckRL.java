@@ -53,8 +53,8 @@ public class DeckRL implements IApp {
 	@Override
 	public void handleMouseEvent(MouseEvent event) {
 		MouseEvent eventCopy = new MouseEvent(event);
-		eventCopy.x /= (float)SCALE;
-		eventCopy.y /= (float)SCALE;
+		eventCopy.x /= SCALE;
+		eventCopy.y /= SCALE;
 		game.handleMouse(eventCopy);
 	}
 

@@ -20,8 +20,8 @@ public class Font
 	{
 		if (format == ASCII_16x16)
 		{
-			int x = (int) c % 16;
-			int y = (int) c / 16;
+			int x = c % 16;
+			int y = c / 16;
 			r.x = x * charWidth;
 			r.y = y * charHeight;
 			r.width = charWidth;
@@ -31,7 +31,7 @@ public class Font
 
 		if (format == ASCII_33_126)
 		{
-			r.x = ((int) c - 33) * charWidth;
+			r.x = (c - 33) * charWidth;
 			r.y = 0;
 			r.width = charWidth;
 			r.height = charHeight;
