@@ -30,14 +30,14 @@ public class FontFactory
 			String fileName = config.getProperty("file", charWidth + "x" + charHeight + ".png");
 			String format = config.getProperty("format").toLowerCase();
 
-			int format2 = Font.UNKNOWN;
+			int fontFormat = Font.UNKNOWN;
 			switch (format)
 			{
 				case "ascii_16x16":
-					format2 = Font.ASCII_16x16;
+					fontFormat = Font.ASCII_16x16;
 					break;
 				case "ascii_33_126":
-					format2 = Font.ASCII_33_126;
+					fontFormat = Font.ASCII_33_126;
 					break;
 			}
 
@@ -46,7 +46,7 @@ public class FontFactory
 			BufferedImage image = ImageIO.read(inputImage);
 			font.close();
 
-			return createFont(image, charWidth, charHeight, format2);
+			return createFont(image, charWidth, charHeight, fontFormat);
 		} catch (ZipException e)
 		{
 			e.printStackTrace();
