@@ -41,12 +41,12 @@ public class PluginLoader<T> {
 		String manifestPath = entry.getManifestPath();
 
 		InputStream metaInputStream = loader.getResourceAsStream(manifestPath);
-		// Wanted plugin path
-		String pluginPath = entry.getEntryClassName(metaInputStream);
+		// Wanted entry class name
+		String entryClassName = entry.getEntryClassName(metaInputStream);
 		// Close input stream after parsing
 		metaInputStream.close();
 
-		Class<T> pluginClass = (Class<T>) Class.forName(pluginPath, true,
+		Class<T> pluginClass = (Class<T>) Class.forName(entryClassName, true,
 				loader);
 		return pluginClass.newInstance();
 	}

@@ -13,9 +13,9 @@ public class PluginScanner {
 	public static void main(String[] args) {
 
 		File f = new File("../sasm-json/lib/json-simple-1.1.1.jar");
-		ArrayList<String> l = getClassList(f);
-		for (String i : l) {
-			System.out.println(i);
+		ArrayList<String> classList = getClassList(f);
+		for (String className : classList) {
+			System.out.println(className);
 		}
 	}
 
@@ -28,19 +28,19 @@ public class PluginScanner {
 		try {
 			ZipInputStream jarFile = new ZipInputStream(new FileInputStream(f));
 
-			ZipEntry untreatedClass;
-			while ((untreatedClass = jarFile.getNextEntry()) != null) {
-				String entityFileName = untreatedClass.getName();
+			ZipEntry entry;
+			while ((entry = jarFile.getNextEntry()) != null) {
+				String entryName = entry.getName();
 
-				if (entityFileName.endsWith(".class")) {
-					entityFileName = entityFileName.substring(0,
-							entityFileName.lastIndexOf('.'));
+				if (entryName.endsWith(".class")) {
+					entryName = entryName.substring(0,
+							entryName.lastIndexOf('.'));
 
 					// replace file separator to java package dots
-					entityFileName = entityFileName.replace('/', '.');
+					entryName = entryName.replace('/', '.');
 
-					if (Pattern.matches(filter, entityFileName)) {
-						result.add(entityFileName);
+					if (Pattern.matches(filter, entryName)) {
+						result.add(entryName);
 					}
 				}
 			}
