@@ -181,22 +181,22 @@ public class Board {
 		int count = requiredKeys + 1; // first position will be the door
 		int upperLimit = width * height;
 		Random rand = new Random();
-		List<Integer> posA = new ArrayList<Integer>(count);
+		List<Integer> positions = new ArrayList<Integer>(count);
 		
 		// keep on trying random positions until enough distinct ones are found
-		while (posA.size() < count) {
-			int posI = rand.nextInt(upperLimit);
-			if (player.y * width + player.x != posI) { // skip the player's position
-				if (!posA.contains(posI)) { // new random position not contained yet
-					posA.add(posI); // add position
+		while (positions.size() < count) {
+			int pos = rand.nextInt(upperLimit);
+			if (player.y * width + player.x != pos) { // skip the player's position
+				if (!positions.contains(pos)) { // new random position not contained yet
+					positions.add(pos); // add position
 				}
 			}
 		}
 		
 		// place door and keys based on random positions
-		for (int i = 0; i < posA.size(); i++) {
-			int x = posA.get(i) % width;
-			int y = posA.get(i) / width;
+		for (int i = 0; i < positions.size(); i++) {
+			int x = positions.get(i) % width;
+			int y = positions.get(i) / width;
 			if (i == 0) {
 				cards[x][y] = Card.Door;
 				cards[x][y].requiredKeys = requiredKeys;
