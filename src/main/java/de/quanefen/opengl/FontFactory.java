@@ -8,7 +8,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
 import java.util.zip.ZipEntry;
-import java.util.zip.ZipException;
 import java.util.zip.ZipFile;
 
 import javax.imageio.ImageIO;
@@ -18,9 +17,8 @@ public class FontFactory
 
 	public static Font createFont(File file) throws IOException
 	{
-		try
+		try (ZipFile font = new ZipFile(file))
 		{
-			ZipFile font = new ZipFile(file);
 			ZipEntry fontProperties = font.getEntry("font.properties");
 
 			Properties config = new Properties();
@@ -44,14 +42,11 @@ public class FontFactory
 			ZipEntry fontImage = font.getEntry(fileName);
 			InputStream inputImage = font.getInputStream(fontImage);
 			BufferedImage image = ImageIO.read(inputImage);
-			font.close();
+			if (image == null)
+				throw new IOException("No image reader for " + fileName + " in " + file);
 
 			return createFont(image, charWidth, charHeight, fontFormat);
-		} catch (ZipException e)
-		{
-			e.printStackTrace();
 		}
-		return null;
 	}
 
 	public static Font createFont(BufferedImage image, final int charWidth, final int charHeight, final int format)

@@ -55,10 +55,10 @@ public class ShaderFactory
 		glAttachShader(sp, fs);
 
 		glLinkProgram(sp);
-		assert getLinkStatus(sp) == GL_TRUE : "Error linking program: " + getInfoLog(sp);
+		assert getLinkStatus(sp) == GL_TRUE : "Error linking program: " + glGetProgramInfoLog(sp);
 
 		glValidateProgram(sp);
-		assert getValidateStatus(sp) == GL_TRUE : "Error validating program: " + getInfoLog(sp);
+		assert getValidateStatus(sp) == GL_TRUE : "Error validating program: " + glGetProgramInfoLog(sp);
 
 		if (vs != 0)
 			glDeleteShader(vs);

@@ -53,7 +53,10 @@ public class TextureFactory {
 	 * @throws IOException if the file cannot be loaded.
 	 */
 	public static Texture createTexture(File file, int wrap_mode) throws IOException {
-		return createTexture(ImageIO.read(file), wrap_mode);
+		BufferedImage image = ImageIO.read(file);
+		if (image == null)
+			throw new IOException("No image reader for " + file);
+		return createTexture(image, wrap_mode);
 	}
 
 	public static Texture createTexture(Image image) {

@@ -287,11 +287,11 @@ public class Math3D
     //Begin calculating determinant - also used to calculate u parameter
     Vector3f dete1 = new Vector3f();
     ed1.cross(ed3, dete1);
-    //if determinant is near zero, ray lies in plane of triangle
+    //if determinant is zero, ray lies in plane of triangle
     float det = ed2.dot(dete1);
     //Back-facing triangles are culled
     if (det < 0) return false;
-    if (det > -0.0f && det < 0.0f) return false;
+    if (det == 0.0f) return false;
     float inv_det = 1.0f / det;
     //calculate distance from vertex 0 to ray origin
     Vector3f tvec = new Vector3f();

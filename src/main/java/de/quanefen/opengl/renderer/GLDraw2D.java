@@ -12,6 +12,7 @@ import de.quanefen.opengl.math.Math3D;
 import de.quanefen.util.Resource;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.HashMap;
 
 import org.joml.Matrix4f;
@@ -44,6 +45,7 @@ public class GLDraw2D implements IDraw2D {
 
 	// state
 	private float[] color = { 1.0f, 1.0f, 1.0f, 1.0f };
+	private boolean blend = false;				// blending enabled by the caller through enable(BLEND)
 	private Texture tex = null;					// current texture to be bound for preparing unified texture rendering commands
 	private GLByteBuffer bb = new GLByteBuffer(0);	// buffer for passing the stored vertices to OpenGL
 	private int bufferSize;						// size of buffer
@@ -98,7 +100,7 @@ public class GLDraw2D implements IDraw2D {
 			primShader = ShaderFactory.createShader(new Resource("shader/VV.vert").readString(), new Resource("shader/VV.frag").readString());
 			texShader = ShaderFactory.createShader(new Resource("shader/VVTT.vert").readString(), new Resource("shader/VVTT.frag").readString());
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 
 		// create vbo and vao for OpenGL
@@ -258,6 +260,7 @@ public class GLDraw2D implements IDraw2D {
 		switch (state) {
 			case BLEND :
 				GL.glDisable(GL.GL_BLEND);
+				blend = false;
 				break;
 		}
 	}
@@ -472,6 +475,7 @@ public class GLDraw2D implements IDraw2D {
 			case BLEND :
 				GL.glEnable(GL.GL_BLEND);
 				GL.glBlendFunc(GL.GL_SRC_ALPHA, GL.GL_ONE_MINUS_SRC_ALPHA);
+				blend = true;
 				break;
 		}
 	}
@@ -509,7 +513,9 @@ public class GLDraw2D implements IDraw2D {
 
 					drawTex(tex.id, GL.GL_TRIANGLES);
 
-					GL.glDisable(GL.GL_BLEND);
+					if (!blend) {
+						GL.glDisable(GL.GL_BLEND);
+					}
 				} else {
 					drawTex(tex.id, GL.GL_TRIANGLES);
 				}
@@ -523,7 +529,9 @@ public class GLDraw2D implements IDraw2D {
 
 					drawTex(fontTexture.id, GL.GL_TRIANGLES);
 
-					GL.glDisable(GL.GL_BLEND);
+					if (!blend) {
+						GL.glDisable(GL.GL_BLEND);
+					}
 				} else {
 					drawTex(fontTexture.id, GL.GL_TRIANGLES);
 				}
