@@ -10,6 +10,7 @@ import de.quanefen.opengl.renderer.GLDraw2D;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 public class DeckRL implements IApp {
 	public int SCALE = 2;
@@ -22,7 +23,7 @@ public class DeckRL implements IApp {
 		for (int i = 0; i < args.length; i++) {
 			switch (args[i]) {
 			case "-d": Config.debugMode = true; break;
-			case "-s": Config.seed = Long.valueOf(args[i + 1]); break;
+			case "-s": if (i + 1 < args.length) Config.seed = Long.valueOf(args[i + 1]); break;
 			default: break;
 			}
 		}
@@ -72,7 +73,7 @@ public class DeckRL implements IApp {
 		try {
 			gl.setFont(FontFactory.createFont(new File("res/SaikyoScript.font")));
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 		
 		game = new Game();

@@ -8,6 +8,7 @@ import de.quanefen.opengl.renderer.GLDraw2D;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 public class Renderer {
     public static Texture tex;
@@ -22,7 +23,7 @@ public class Renderer {
         try {
             tex = TextureFactory.createTexture(new File("res/loveable_rogue.png"));
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
     }
 
