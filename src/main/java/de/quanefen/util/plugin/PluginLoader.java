@@ -41,10 +41,17 @@ public class PluginLoader<T> {
 		String manifestPath = entry.getManifestPath();
 
 		InputStream metaInputStream = loader.getResourceAsStream(manifestPath);
+		if (metaInputStream == null) {
+			throw new ClassNotFoundException("Plugin entry point not found: " + manifestPath);
+		}
 		// Wanted entry class name
-		String entryClassName = entry.getEntryClassName(metaInputStream);
-		// Close input stream after parsing
-		metaInputStream.close();
+		String entryClassName;
+		try {
+			entryClassName = entry.getEntryClassName(metaInputStream);
+		} finally {
+			// Close input stream after parsing
+			metaInputStream.close();
+		}
 
 		Class<T> pluginClass = (Class<T>) Class.forName(entryClassName, true,
 				loader);

@@ -10,7 +10,7 @@ import java.util.zip.ZipInputStream;
 
 public class PluginScanner {
 
-	public static void main(String[] args) {
+	public static void main(String[] args) throws IOException {
 
 		File f = new File("../sasm-json/lib/json-simple-1.1.1.jar");
 		ArrayList<String> classList = getClassList(f);
@@ -19,15 +19,13 @@ public class PluginScanner {
 		}
 	}
 
-	public static ArrayList<String> getClassList(File f) {
+	public static ArrayList<String> getClassList(File f) throws IOException {
 		return getClassList(f, ".*");
 	}
 
-	public static ArrayList<String> getClassList(File f, String filter) {
+	public static ArrayList<String> getClassList(File f, String filter) throws IOException {
 		ArrayList<String> result = new ArrayList<String>();
-		try {
-			ZipInputStream jarFile = new ZipInputStream(new FileInputStream(f));
-
+		try (ZipInputStream jarFile = new ZipInputStream(new FileInputStream(f))) {
 			ZipEntry entry;
 			while ((entry = jarFile.getNextEntry()) != null) {
 				String entryName = entry.getName();
@@ -44,10 +42,6 @@ public class PluginScanner {
 					}
 				}
 			}
-			jarFile.close();
-
-		} catch (IOException e) {
-			e.printStackTrace();
 		}
 
 		return result;

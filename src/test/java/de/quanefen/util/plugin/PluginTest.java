@@ -74,6 +74,6 @@ class PluginTest {
 		File jar = jar("plug.Hello");
 		assertEquals(List.of("plug.Hello", "plug.Other"), PluginScanner.getClassList(jar));
 		assertEquals(List.of("plug.Other"), PluginScanner.getClassList(jar, ".*Other"));
-		assertEquals(List.of(), PluginScanner.getClassList(new File(dir.toFile(), "missing.jar")));
+		assertThrows(IOException.class, () -> PluginScanner.getClassList(new File(dir.toFile(), "missing.jar")));
 	}
 }
